@@ -1,0 +1,61 @@
+class Hitbox 
+{
+    
+    int width, height;
+    int x, y;
+    Hitbox self;
+    
+    public Hitbox(int x, int y, int width, int height)
+    {
+        this.x = x;
+        this.y = y;
+        this.width = width;
+        this.height = height;
+        self = this;
+    }
+    
+    public boolean overlaps(Hitbox box, int collision_offset)
+    {
+        	/*
+		p1 ------- p4
+		 | 	     |
+         | 	     |
+		p2 ------- p3
+        */
+        Point p1 = new Point(self.x+collision_offset, self.y+collision_offset);
+        Point p4 = new Point(self.x+self.width-collision_offset, self.y+collision_offset);
+        Point p2 = new Point(self.x+collision_offset, self.y+self.height-collision_offset);
+        Point p3 = new Point(self.x+this.width-collision_offset, self.y+self.height-collision_offset);
+        
+        Point p5 = new Point(box.x+2, box.y);
+        Point p6 = new Point(box.x+box.width, box.y);
+        Point p7= new Point(box.x+2, box.y+box.height);
+        Point p8 = new Point(box.x+box.width, box.y+box.height);
+        
+        // check first point	
+    	if ((p1.posX <= p5.posX && p1.posY <= p5.posY) 
+         && (p3.posX >= p5.posX && p3.posY >= p5.posY)) 
+        {
+            return true;   
+        } 
+        // second p6
+        else if ((p1.posX <= p6.posX && p1.posY <= p6.posY) 
+              && (p3.posX >= p6.posX && p3.posY >= p6.posY))
+        {
+            return true;   
+        } 
+         // third p7
+        else if ((p1.posX <= p7.posX && p1.posY <= p7.posY) 
+              && (p3.posX >= p7.posX && p3.posY >= p7.posY))
+        {
+           return true;   
+        }
+        // p8
+        else if ((p1.posX <= p8.posX && p1.posY <= p8.posY) 
+              && (p3.posX >= p8.posX && p3.posY >= p8.posY)) 
+        {
+             return true;   
+        }
+        return false;
+    }
+}

@@ -1,0 +1,9 @@
+class Point {
+   int posX;
+   int posY;
+ 
+   public Point(int x, int y) {
+      posX = x;
+      posY = y;
+   }
+}
