@@ -51,12 +51,12 @@ class CombatLogic
 		
 		int pX = game.player.x;
 		int pY = game.player.y;
-		int pW = BoxingCanvas.frames[game.player.imageIndex][game.player.animFrame].width; 
-		int pH = BoxingCanvas.frames[game.player.imageIndex][game.player.animFrame].height; 
+		int pW = BoxingCanvas.spriteFrames[game.player.imageIndex][game.player.animFrame].width; 
+		int pH = BoxingCanvas.spriteFrames[game.player.imageIndex][game.player.animFrame].height; 
 		int eX = game.enemy.x;
 		int eY = game.enemy.y;
-		int eW = BoxingCanvas.frames[game.enemy.imageIndex][game.enemy.animFrame].width;
-		int eH = BoxingCanvas.frames[game.enemy.imageIndex][game.enemy.animFrame].height;
+		int eW = BoxingCanvas.spriteFrames[game.enemy.imageIndex][game.enemy.animFrame].width;
+		int eH = BoxingCanvas.spriteFrames[game.enemy.imageIndex][game.enemy.animFrame].height;
 		
         Hitbox pB = new Hitbox(pX,pY,pW,pH);
         Hitbox eB = new Hitbox(eX,eY,eW,eH);

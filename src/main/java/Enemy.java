@@ -14,7 +14,7 @@ class Enemy extends Fighter
 	{
     	if(!moveCharacter)
     	{
-    		if (x > (arena.player.x - (BoxingCanvas.frames[imageIndex][animFrame].width*3)/4)) 
+    		if (x > (arena.player.x - (BoxingCanvas.spriteFrames[imageIndex][animFrame].width*3)/4)) 
     			return;
     	}
     	x += arena.moveSpeed[arena.enemyImageIndex];
@@ -31,8 +31,8 @@ class Enemy extends Fighter
     {
     	if(!moveCharacter)
     	{
-    		if (x < arena.player.x + (BoxingCanvas.frames[arena.player.imageIndex][arena.player.animFrame].width
-    			- BoxingCanvas.frames[arena.player.imageIndex][arena.player.animFrame].width/4)) 
+    		if (x < arena.player.x + (BoxingCanvas.spriteFrames[arena.player.imageIndex][arena.player.animFrame].width
+    			- BoxingCanvas.spriteFrames[arena.player.imageIndex][arena.player.animFrame].width/4)) 
     			return;
     	}
     	x -= arena.moveSpeed[arena.enemyImageIndex];
@@ -81,7 +81,7 @@ class Enemy extends Fighter
             { 	// player stands to the right of the enemy
                 this.facingRight = 1;
                 // if the player is within reach, maybe back off, then maybe kick or punch
-            	if(arena.player.x < x + BoxingCanvas.frames[imageIndex][animFrame].width) 
+            	if(arena.player.x < x + BoxingCanvas.spriteFrames[imageIndex][animFrame].width) 
                 {
                 	tryAttack();
 					if (chanceWalkForward == 1 && !attackLocked)
@@ -102,7 +102,7 @@ class Enemy extends Fighter
             {    
             	this.facingRight = 0;
             	// if within the player's frame width, maybe back off, then maybe kick or punch
-            	if (x < -3 + arena.player.x + BoxingCanvas.frames
+            	if (x < -3 + arena.player.x + BoxingCanvas.spriteFrames
             		[arena.player.imageIndex][arena.player.animFrame].width) 
                 {
             		tryAttack();

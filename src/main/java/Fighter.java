@@ -38,7 +38,7 @@ class Fighter
 		int minX = 0, maxX;
 		if (facingRight) 
 		{
-			minX += BoxingCanvas.frames[imageIndex][0].width;
+			minX += BoxingCanvas.spriteFrames[imageIndex][0].width;
 			maxX = (arena.width/2);
 			this.facingRight = 1;
 			x = random.randomBetween(minX, maxX);
@@ -46,7 +46,7 @@ class Fighter
 		else 
 		{
 			minX = (arena.width/2);
-			maxX = (arena.width - BoxingCanvas.frames[imageIndex][0].width);
+			maxX = (arena.width - BoxingCanvas.spriteFrames[imageIndex][0].width);
 			this.facingRight = 0;
 			x = random.randomBetween(minX, maxX);
 		}
@@ -87,21 +87,21 @@ class Fighter
 	public void drawSprite(Graphics g, DirectGraphics dg) 
 	{
 		// mirror the sprite when facing left
-        g.setClip(x, y, BoxingCanvas.frames[imageIndex][animFrame].width, 
-			BoxingCanvas.frames[imageIndex][animFrame].height);
+        g.setClip(x, y, BoxingCanvas.spriteFrames[imageIndex][animFrame].width, 
+			BoxingCanvas.spriteFrames[imageIndex][animFrame].height);
 			
 		if (facingRight == 0)
         {
-           dg.drawImage(BoxingCanvas.imgFighters[imageIndex], 
-           	(x - (BoxingCanvas.imgFighters[imageIndex].getWidth()
-           	-BoxingCanvas.frames[imageIndex][animFrame].x
-           	-BoxingCanvas.frames[imageIndex][animFrame].width)), y, 
+           dg.drawImage(BoxingCanvas.playerSprites[imageIndex], 
+           	(x - (BoxingCanvas.playerSprites[imageIndex].getWidth()
+           	-BoxingCanvas.spriteFrames[imageIndex][animFrame].x
+           	-BoxingCanvas.spriteFrames[imageIndex][animFrame].width)), y, 
            	Graphics.LEFT | Graphics.TOP, DirectGraphics.FLIP_HORIZONTAL);
         }
         else
         {
-	        g.drawImage(BoxingCanvas.imgFighters[imageIndex], 
-	        	(x - BoxingCanvas.frames[imageIndex][animFrame].x), 
+	        g.drawImage(BoxingCanvas.playerSprites[imageIndex], 
+	        	(x - BoxingCanvas.spriteFrames[imageIndex][animFrame].x), 
 	        	y,Graphics.LEFT | Graphics.TOP);
         }
         g.setClip(0,0,arena.width,arena.height);
@@ -192,19 +192,19 @@ class Fighter
 		if(direction)
 		{
 			if (this.facingRight == 0 && frame == startFrame &&
-				BoxingCanvas.frames[imageIndex][animFrame].width < BoxingCanvas.frames[imageIndex][endFrame].width)
+				BoxingCanvas.spriteFrames[imageIndex][animFrame].width < BoxingCanvas.spriteFrames[imageIndex][endFrame].width)
 		  	{
-   		     	x -= BoxingCanvas.frames[imageIndex][endFrame].width 
-   		     		- BoxingCanvas.frames[imageIndex][animFrame].width;
+   		     	x -= BoxingCanvas.spriteFrames[imageIndex][endFrame].width 
+   		     		- BoxingCanvas.spriteFrames[imageIndex][animFrame].width;
 		  	}
 		}
 		else
 		{
 		  if (this.facingRight == 0 && frame == startFrame &&
-			  BoxingCanvas.frames[imageIndex][animFrame].width > BoxingCanvas.frames[imageIndex][endFrame].width)
+			  BoxingCanvas.spriteFrames[imageIndex][animFrame].width > BoxingCanvas.spriteFrames[imageIndex][endFrame].width)
 		  {
-                x += BoxingCanvas.frames[imageIndex][animFrame].width 
-                	- BoxingCanvas.frames[imageIndex][endFrame].width;
+                x += BoxingCanvas.spriteFrames[imageIndex][animFrame].width 
+                	- BoxingCanvas.spriteFrames[imageIndex][endFrame].width;
 		  }		
 		}	
 	}

@@ -46,7 +46,7 @@ public class KickBoxing extends MIDlet implements CommandListener
 	{
 	    BoxingCanvas.names[ScoreStore.newScoreIndex] = nameField.getString();
 	    ScoreStore.saveScores();
-	    BoxingCanvas.ai.playerBlock();
+	    canvas.fightScreen.playerBlock();
 	    canvas.lastAction = 0;
 	    BoxingCanvas.state = 44;
 	    canvas.wasHidden = false;

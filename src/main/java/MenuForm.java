@@ -31,48 +31,48 @@ class MenuForm extends Form implements CommandListener {
     public void commandAction(Command command, Displayable displayable) {
         if (command == selectCommand || command == List.SELECT_COMMAND) {
             
-            if (game.state == 101) {
+            if (BoxingCanvas.state == 101) {
                 switch (menuList.getSelectedIndex()) {
                     case 0:
                         game.canvas.wasHidden = false;
                         game.canvas.loaded = true;
-                        game.state = 0;
+                        BoxingCanvas.state = 0;
                         game.display.setCurrent(game.canvas);
 
                         return;
                     case 1:
-                        game.state = 3;
+                        BoxingCanvas.state = 3;
                         game.canvas.wasHidden = false;
                         game.display.setCurrent(game.canvas);
 
                         return;
                     case 2:
 
-                        game.state = 21;
+                        BoxingCanvas.state = 21;
                         showHelp();
 
                         return;
                     case 3:
 
-                        game.state = 31;
+                        BoxingCanvas.state = 31;
                         showControls();
 
                         return;
                     case 4:
 
-                        game.state = 33;
+                        BoxingCanvas.state = 33;
                         showHighScores();
 
                         return;
                     case 5:
 
-                        game.state = 55;
+                        BoxingCanvas.state = 55;
                         showSettings();
 
                         return;
                     case 6:
 
-                        game.state = 61;
+                        BoxingCanvas.state = 61;
                         showCredits();
 
                         return;
@@ -88,42 +88,42 @@ class MenuForm extends Form implements CommandListener {
         if (command == selectCommand || command == List.SELECT_COMMAND) {
 
 
-            if (game.state == 2) {
+            if (BoxingCanvas.state == 2) {
                 System.out.println(menuList.getString(menuList.getSelectedIndex()));
                 switch (menuList.getSelectedIndex()) {
                     case 0:
-                        game.state = 3;
+                        BoxingCanvas.state = 3;
                         game.canvas.wasHidden = false;
                         game.display.setCurrent(game.canvas);
 
                         return;
                     case 1:
 
-                        game.state = 21;
+                        BoxingCanvas.state = 21;
                         showHelp();
 
                         return;
                     case 2:
 
-                        game.state = 31;
+                        BoxingCanvas.state = 31;
                         showControls();
 
                         return;
                     case 3:
 
-                        game.state = 33;
+                        BoxingCanvas.state = 33;
                         showHighScores();
 
                         return;
                     case 4:
 
-                        game.state = 55;
+                        BoxingCanvas.state = 55;
                         showSettings();
 
                         return;
                     case 5:
 
-                        game.state = 61;
+                        BoxingCanvas.state = 61;
                         showCredits();
 
                         return;
@@ -139,36 +139,36 @@ class MenuForm extends Form implements CommandListener {
 
         if (command == selectCommand || command == List.SELECT_COMMAND) {
 
-            if (game.state == 55) {
+            if (BoxingCanvas.state == 55) {
                 System.out.println("Inside Settings");
                 System.out.println("Index : " + menuList.getSelectedIndex());
-                System.out.println("Sound : " + game.titleMusicOn);
+                System.out.println("Sound : " + BoxingCanvas.titleMusicOn);
 
 
                 switch (menuList.getSelectedIndex()) {
                     case 0:
-                        game.titleMusicOn = !game.titleMusicOn;
-                        if (game.titleMusicOn) {
-                            game.ai.saveSoundSetting(1);
+                        BoxingCanvas.titleMusicOn = !BoxingCanvas.titleMusicOn;
+                        if (BoxingCanvas.titleMusicOn) {
+                            BoxingCanvas.ai.saveSoundSetting(1);
                         } else {
-                            game.ai.saveSoundSetting(0);
+                            BoxingCanvas.ai.saveSoundSetting(0);
                         }
                         showSettings();
 
                         return;
                     case 1:
-                        game.ai.deleteAllStores();
-                        game.state = 33;
+                        BoxingCanvas.ai.deleteAllStores();
+                        BoxingCanvas.state = 33;
                         showHighScores();
 
                         return;
                     case 2:
                         if (!game.canvas.wasHidden) {
-                            game.state = 2;
+                            BoxingCanvas.state = 2;
                             showMenuWithoutContinue();
                             menuList.setSelectedIndex(4, true);
                         } else {
-                            game.state = 101;
+                            BoxingCanvas.state = 101;
                             showMainMenu();
                             menuList.setSelectedIndex(5, true);
                         }
@@ -179,69 +179,69 @@ class MenuForm extends Form implements CommandListener {
         }
 
 
-        if (game.state == 31) {
+        if (BoxingCanvas.state == 31) {
             if (command == menuCommand) {
 
                 if (!game.canvas.wasHidden) {
-                    game.state = 2;
+                    BoxingCanvas.state = 2;
                     showMenuWithoutContinue();
                     menuList.setSelectedIndex(2, true);
                 } else {
-                    game.state = 101;
+                    BoxingCanvas.state = 101;
                     showMainMenu();
                     menuList.setSelectedIndex(3, true);
                 }
             }
-        } else if (game.state == 61) {
+        } else if (BoxingCanvas.state == 61) {
 
             if (command == menuCommand) {
 
                 if (!game.canvas.wasHidden) {
-                    game.state = 2;
+                    BoxingCanvas.state = 2;
                     showMenuWithoutContinue();
 
                     menuList.setSelectedIndex(5, true);
                 } else {
-                    game.state = 101;
+                    BoxingCanvas.state = 101;
                     showMainMenu();
 
                     menuList.setSelectedIndex(6, true);
                 }
             }
-        } else if (game.state == 21) {
+        } else if (BoxingCanvas.state == 21) {
 
             if (command == menuCommand) {
 
                 if (!game.canvas.wasHidden) {
-                    game.state = 2;
+                    BoxingCanvas.state = 2;
                     showMenuWithoutContinue();
                     menuList.setSelectedIndex(1, true);
                 } else {
-                    game.state = 101;
+                    BoxingCanvas.state = 101;
                     showMainMenu();
                     menuList.setSelectedIndex(2, true);
                 }
             }
 
-        } else if (game.state == 33) {
+        } else if (BoxingCanvas.state == 33) {
 
             if (command == menuCommand) {
                 menuList = null;
                 if (!game.canvas.wasHidden) {
-                    game.state = 2;
+                    BoxingCanvas.state = 2;
                     showMenuWithoutContinue();
                     menuList.setSelectedIndex(3, true);
                 } else {
-                    game.state = 101;
+                    BoxingCanvas.state = 101;
                     showMainMenu();
                     menuList.setSelectedIndex(4, true);
                 }
             }
-        } else if (game.state == 44) {
+        } else if (BoxingCanvas.state == 44) {
 
             if (command == menuCommand) {
                 menuList = null;
-                game.state = 2;
+                BoxingCanvas.state = 2;
                 showMenuWithoutContinue();
             }
         }
@@ -300,7 +300,7 @@ class MenuForm extends Form implements CommandListener {
         menuList = null;
         menuList = new List("Menu", List.IMPLICIT);
 
-        if (game.titleMusicOn) {
+        if (BoxingCanvas.titleMusicOn) {
             menuList.append("Sound on", null);
         } else {
             menuList.append("Sound off", null);
@@ -344,8 +344,8 @@ class MenuForm extends Form implements CommandListener {
         clearForm();
         String scoreText = "";
         for (int i = 0; i < 5; i++) {
-            if (i == game.newScoreIndex) {
-                scoreText = game.names[i] + ": " + game.values[i];
+            if (i == ScoreStore.newScoreIndex) {
+                scoreText = BoxingCanvas.names[i] + ": " + BoxingCanvas.values[i];
             }
         }
         StringItem si = new StringItem("New high score", scoreText);
@@ -362,7 +362,7 @@ class MenuForm extends Form implements CommandListener {
         String highscoreText = "";
         for (int i = 0; i < 5; i++) {
 
-            highscoreText = highscoreText + game.names[i] + ": " + game.values[i] + "\n";
+            highscoreText = highscoreText + BoxingCanvas.names[i] + ": " + BoxingCanvas.values[i] + "\n";
 
         }
 
