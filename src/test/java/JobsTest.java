@@ -56,13 +56,13 @@ public class JobsTest extends Phone {
         return game.canvas.fightScreen;
     }
 
-    // Walks up to the opponent and attacks with key until done
-    static void attack(Stage stage, int key, BooleanSupplier done) throws InterruptedException {
+    // Attacks with key until done; the opponent walks in by itself
+    static void attack(int key, BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 30000;
         while (!done.getAsBoolean()) {
             assertTrue("no hit landed in 30 s", System.currentTimeMillis() < end);
-            press(stage.enemy.x - stage.player.x > 15 ? KEY_6 : key);
-            Thread.sleep(100);
+            press(key);
+            Thread.sleep(50);
         }
     }
 
@@ -169,7 +169,7 @@ public class JobsTest extends Phone {
         assertEquals(speed, moved[0]);
         assertEquals(-speed, moved[1]);
 
-        attack(stage, KEY_1, () -> stage.enemy.health < 150);
+        attack(KEY_1, () -> stage.enemy.health < 150);
         waitFor(() -> stage.player.health < 150);
         assertTrue(playing(SoundManager.hitSound));
         int[] seen = new int[3];
@@ -199,7 +199,7 @@ public class JobsTest extends Phone {
     public void job06NewHighScore() throws Exception {
         Stage stage = startFight();
         onPhone(() -> stage.enemy.health = 1);
-        attack(stage, KEY_3, () -> Stage.gameOver);
+        attack(KEY_3, () -> Stage.gameOver);
         assertEquals("You Win", stage.statusText);
         assertTrue(playing(SoundManager.winSound));
         int score = stage.score;
