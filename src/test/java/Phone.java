@@ -14,14 +14,13 @@ class Phone {
 
     static KickBoxing game;
 
-    static KickBoxing start() throws Exception {
+    static void start() throws Exception {
         if (game == null) {
             Headless.main(new String[] {"--usesystemclassloader", "KickBoxing"});
             waitFor(() -> MIDletBridge.getCurrentMIDlet() instanceof KickBoxing);
             game = (KickBoxing) MIDletBridge.getCurrentMIDlet();
             waitFor(() -> game.canvas.fightScreen != null);
         }
-        return game;
     }
 
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
