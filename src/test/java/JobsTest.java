@@ -264,8 +264,7 @@ public class JobsTest extends Phone {
 
     @Test
     public void job11HighScores() throws Exception {
-        String[] names = {"AL", "BO", "CY", "DI", "ED"};
-        System.arraycopy(names, 0, BoxingCanvas.names, 0, 5);
+        System.arraycopy(new String[] {"AL", "BO", "CY", "DI", "ED"}, 0, BoxingCanvas.names, 0, 5);
         System.arraycopy(new int[] {50, 40, 30, 20, 10}, 0, BoxingCanvas.values, 0, 5);
         ScoreStore.saveScores();
         Arrays.fill(BoxingCanvas.names, null);
