@@ -397,6 +397,10 @@ class BoxingCanvas extends FullCanvas implements Runnable {
             break;
       }
       // end switch
+      // copy the back buffer to the real displayable
+      if (backBuffer != null) {
+         real.drawImage(backBuffer, 0, 0, Graphics.LEFT | Graphics.TOP);
+      }
    } // EOF paint
 
    protected void keyPressed(int keyCode) {

@@ -158,11 +158,11 @@ class CombatLogic
             {
                 if(collide == true) 
 				{
-                	if(game.enemy.punchHit 
-					|| game.enemy.kickHit
-					|| game.enemy.bodyHit) 
+                	if(game.player.punchHit 
+					|| game.player.kickHit
+					|| game.player.bodyHit) 
 					{ 
-                        hitPlayer();
+                        hitEnemy();
 					}
 				}
 			}

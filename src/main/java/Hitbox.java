@@ -56,6 +56,8 @@ class Hitbox
         {
              return true;   
         }
-        return false;
+        // the boxes may still cross, or this box lie inside the other
+        return p1.posX <= p8.posX && p5.posX <= p3.posX 
+            && p1.posY <= p8.posY && p5.posY <= p3.posY;
     }
 }

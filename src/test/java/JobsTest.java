@@ -15,6 +15,7 @@ import java.util.function.BooleanSupplier;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.List;
 import javax.microedition.lcdui.StringItem;
 
@@ -112,6 +113,19 @@ public class JobsTest extends Phone {
         assertFalse(Arrays.asList(BoxingCanvas.playerSprites).contains(null));
         assertTrue(game.canvas.instructionsText.length() > 0);
         assertTrue(game.canvas.creditsText.length() > 0);
+
+        // a phone without double buffering gets the title through the back buffer
+        int[] pixels = new int[2];
+        onPhone(() -> {
+            Image kept = game.canvas.backBuffer;
+            Image screen = Image.createImage(game.canvas.getWidth(), game.canvas.getHeight());
+            game.canvas.backBuffer = Image.createImage(screen.getWidth(), screen.getHeight());
+            game.canvas.paint(screen.getGraphics());
+            game.canvas.backBuffer = kept;
+            screen.getRGB(pixels, 0, 1, 5, 5, 1, 1);
+            BoxingCanvas.titleImage.getRGB(pixels, 1, 1, 5, 5, 1, 1);
+        });
+        assertEquals(pixels[1], pixels[0]);
     }
 
     @Test

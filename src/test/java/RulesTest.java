@@ -15,12 +15,14 @@ public class RulesTest extends Phone {
     }
 
     @Test
-    public void hitboxesOverlapWhenACornerIsInside() {
+    public void hitboxesOverlapWhenTheyIntersect() {
         Hitbox box = new Hitbox(0, 0, 10, 10);
         assertTrue(box.overlaps(new Hitbox(5, 5, 10, 10), 0));
         assertFalse(box.overlaps(new Hitbox(20, 0, 10, 10), 0));
         assertTrue(box.overlaps(new Hitbox(7, 7, 10, 10), 0));
         assertFalse(box.overlaps(new Hitbox(7, 7, 10, 10), 3));
+        assertTrue(box.overlaps(new Hitbox(-5, -5, 30, 30), 0));
+        assertTrue(new Hitbox(0, 4, 20, 2).overlaps(new Hitbox(8, 0, 4, 10), 0));
     }
 
     @Test
@@ -74,6 +76,14 @@ public class RulesTest extends Phone {
         stage.collisionChecker.checkCollisions();
         assertEquals(150 - stage.hitDamage[Stage.playerImageIndex], stage.player.health);
         assertEquals(-1, stage.score);
+
+        stage = fighters(10);
+        stage.enemy.facingRight = 1;
+        stage.player.kickHit = true;
+        stage.enemy.punchHit = true;
+        stage.collisionChecker.checkCollisions();
+        assertEquals(150 - stage.hitDamage[Stage.enemyImageIndex], stage.enemy.health);
+        assertEquals(150, stage.player.health);
 
         stage = fighters(60);
         stage.player.punchHit = true;
