@@ -25,11 +25,11 @@ class BoxingCanvas extends FullCanvas implements Runnable {
    DeviceControl deviceControl;
    private Thread gameThread;
    public static final int CHARACTER_COUNT = 4;
-   final private int KEY_PLAYER = 49;
-   final private int KEY_ENEMY = 51;
-   final private int KEY_RIGHT = 54;
-   final private int KEY_LEFT = 52;
-   final private int KEY_OK = 53;
+   final private int KEY_PUNCH = KEY_NUM1;
+   final private int KEY_KICK = KEY_NUM3;
+   final private int KEY_RIGHT = KEY_NUM6;
+   final private int KEY_LEFT = KEY_NUM4;
+   final private int KEY_OK = KEY_NUM5;
    public static final int STATE_FIGHTING = 0;
    public static final int STATE_TITLE = 1;
    public static final int STATE_MENU = 2;
@@ -428,23 +428,23 @@ class BoxingCanvas extends FullCanvas implements Runnable {
                }
                break;
             }
-            if (keyCode == KEY_PLAYER) {
+            if (keyCode == KEY_PUNCH) {
                if (Stage.gameOver == false) {
                   if (fightScreen.player.attackLocked == false) {
                      fightScreen.player.attackLocked = true;
                      fightScreen.player.startX = fightScreen.player.x;
-                     fightScreen.player.state = 3;
+                     fightScreen.player.state = Fighter.STATE_PUNCH;
                   }
                }
-            } else if (keyCode == KEY_ENEMY) {
+            } else if (keyCode == KEY_KICK) {
                if (Stage.gameOver == false) {
                   if (fightScreen.player.attackLocked == false) {
                      fightScreen.player.attackLocked = true;
                      fightScreen.player.startX = fightScreen.player.x;
-                     fightScreen.player.state = 4;
+                     fightScreen.player.state = Fighter.STATE_KICK;
                   }
                }
-            } else if (keyCode == keyUp || keyCode == 50 || keyCode ==
+            } else if (keyCode == keyUp || keyCode == KEY_NUM2 || keyCode ==
                keyDown || keyCode == -2) {
                // up and down keys do nothing
             } else if ((keyCode == -3 || keyCode == KEY_LEFT)) {
