@@ -36,12 +36,12 @@ class MenuForm extends Form implements CommandListener {
                     case 0:
                         game.canvas.wasHidden = false;
                         game.canvas.loaded = true;
-                        BoxingCanvas.state = 0;
+                        BoxingCanvas.state = BoxingCanvas.STATE_FIGHTING;
                         game.display.setCurrent(game.canvas);
 
                         return;
                     case 1:
-                        BoxingCanvas.state = 3;
+                        BoxingCanvas.state = BoxingCanvas.STATE_PLAYER_SELECT;
                         game.canvas.wasHidden = false;
                         game.display.setCurrent(game.canvas);
 
@@ -88,11 +88,11 @@ class MenuForm extends Form implements CommandListener {
         if (command == selectCommand || command == List.SELECT_COMMAND) {
 
 
-            if (BoxingCanvas.state == 2) {
+            if (BoxingCanvas.state == BoxingCanvas.STATE_MENU) {
                 System.out.println(menuList.getString(menuList.getSelectedIndex()));
                 switch (menuList.getSelectedIndex()) {
                     case 0:
-                        BoxingCanvas.state = 3;
+                        BoxingCanvas.state = BoxingCanvas.STATE_PLAYER_SELECT;
                         game.canvas.wasHidden = false;
                         game.display.setCurrent(game.canvas);
 
@@ -164,7 +164,7 @@ class MenuForm extends Form implements CommandListener {
                         return;
                     case 2:
                         if (!game.canvas.wasHidden) {
-                            BoxingCanvas.state = 2;
+                            BoxingCanvas.state = BoxingCanvas.STATE_MENU;
                             showMenuWithoutContinue();
                             menuList.setSelectedIndex(4, true);
                         } else {
@@ -183,7 +183,7 @@ class MenuForm extends Form implements CommandListener {
             if (command == menuCommand) {
 
                 if (!game.canvas.wasHidden) {
-                    BoxingCanvas.state = 2;
+                    BoxingCanvas.state = BoxingCanvas.STATE_MENU;
                     showMenuWithoutContinue();
                     menuList.setSelectedIndex(2, true);
                 } else {
@@ -197,7 +197,7 @@ class MenuForm extends Form implements CommandListener {
             if (command == menuCommand) {
 
                 if (!game.canvas.wasHidden) {
-                    BoxingCanvas.state = 2;
+                    BoxingCanvas.state = BoxingCanvas.STATE_MENU;
                     showMenuWithoutContinue();
 
                     menuList.setSelectedIndex(5, true);
@@ -213,7 +213,7 @@ class MenuForm extends Form implements CommandListener {
             if (command == menuCommand) {
 
                 if (!game.canvas.wasHidden) {
-                    BoxingCanvas.state = 2;
+                    BoxingCanvas.state = BoxingCanvas.STATE_MENU;
                     showMenuWithoutContinue();
                     menuList.setSelectedIndex(1, true);
                 } else {
@@ -228,7 +228,7 @@ class MenuForm extends Form implements CommandListener {
             if (command == menuCommand) {
                 menuList = null;
                 if (!game.canvas.wasHidden) {
-                    BoxingCanvas.state = 2;
+                    BoxingCanvas.state = BoxingCanvas.STATE_MENU;
                     showMenuWithoutContinue();
                     menuList.setSelectedIndex(3, true);
                 } else {
@@ -241,7 +241,7 @@ class MenuForm extends Form implements CommandListener {
 
             if (command == menuCommand) {
                 menuList = null;
-                BoxingCanvas.state = 2;
+                BoxingCanvas.state = BoxingCanvas.STATE_MENU;
                 showMenuWithoutContinue();
             }
         }
