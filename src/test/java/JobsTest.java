@@ -54,7 +54,10 @@ public class JobsTest extends Phone {
         press(KEY_5);
         press(KEY_5);
         assertEquals(BoxingCanvas.STATE_FIGHTING, BoxingCanvas.state);
-        return game.canvas.fightScreen;
+        Stage stage = game.canvas.fightScreen;
+        // both may start near the middle; a step right must leave the player facing the opponent
+        onPhone(() -> stage.enemy.x = stage.player.x + 40);
+        return stage;
     }
 
     // Attacks with key until done; the opponent walks in by itself
