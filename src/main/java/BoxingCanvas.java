@@ -41,12 +41,12 @@ class BoxingCanvas extends FullCanvas implements Runnable {
    public static int state = STATE_SPLASH;
    static int spareValue;
    int nextMode = 1;
-   static boolean titleMusicOn = true;
+   static boolean soundOn = true;
    boolean wasHidden = false;
    int stepSize = 1;
    int loadProgress = 0;
    int loadTotal = 8;
-   static ScoreStore ai;
+   static ScoreStore scoreStore;
    static String label = new String();
    static int scratch;
    static String names[] = new String[5];
@@ -376,7 +376,7 @@ class BoxingCanvas extends FullCanvas implements Runnable {
             if (loader != null) {
                loader = null;
             }
-            if (titleMusicOn) {
+            if (soundOn) {
                try {
                   soundPlayer.playBackground();
                } catch (Exception e) {
@@ -413,7 +413,7 @@ class BoxingCanvas extends FullCanvas implements Runnable {
             if (keyCode == KEY_OK) {
                if (Stage.gameOver == true) {
                   if (fightScreen.wins > 0) {
-                     if (ai.
+                     if (scoreStore.
                         insertScore(fightScreen.score)) {
                         game.
                            showHighScoreForm();
@@ -567,9 +567,9 @@ class BoxingCanvas extends FullCanvas implements Runnable {
          loadImages();
          initFrames();
          soundPlayer = new SoundManager(BoxingCanvas.this.game);
-         ai = new ScoreStore(game);
-         ai.loadScores();
-         ai.loadSoundSetting();
+         scoreStore = new ScoreStore(game);
+         scoreStore.loadScores();
+         scoreStore.loadSoundSetting();
          loaded = true;
          fightScreen = new Stage(game);
          gameThread = new Thread(game);

@@ -28,7 +28,7 @@ class CombatLogic
 		else 
 			game.player.walkForward();
 		
-		if(BoxingCanvas.titleMusicOn == true)   
+		if(BoxingCanvas.soundOn == true)   
 	    {
 	        try
 	        {
@@ -172,7 +172,7 @@ class CombatLogic
 		{
 			game.player.state = Fighter.STATE_HIT_KICK;
 			game.statusText = "You Loose";
-			if(BoxingCanvas.titleMusicOn == true)   
+			if(BoxingCanvas.soundOn == true)   
 	    	{
 	    		try
 	    		{
@@ -189,7 +189,7 @@ class CombatLogic
 			game.wins++;
 			game.enemy.state = Fighter.STATE_HIT_KICK;
 			game.statusText = "You Win";
-			if(BoxingCanvas.titleMusicOn == true)   
+			if(BoxingCanvas.soundOn == true)   
 	    	{
 	    		try 
 	    		{

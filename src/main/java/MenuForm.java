@@ -142,22 +142,22 @@ class MenuForm extends Form implements CommandListener {
             if (BoxingCanvas.state == 55) {
                 System.out.println("Inside Settings");
                 System.out.println("Index : " + menuList.getSelectedIndex());
-                System.out.println("Sound : " + BoxingCanvas.titleMusicOn);
+                System.out.println("Sound : " + BoxingCanvas.soundOn);
 
 
                 switch (menuList.getSelectedIndex()) {
                     case 0:
-                        BoxingCanvas.titleMusicOn = !BoxingCanvas.titleMusicOn;
-                        if (BoxingCanvas.titleMusicOn) {
-                            BoxingCanvas.ai.saveSoundSetting(1);
+                        BoxingCanvas.soundOn = !BoxingCanvas.soundOn;
+                        if (BoxingCanvas.soundOn) {
+                            BoxingCanvas.scoreStore.saveSoundSetting(1);
                         } else {
-                            BoxingCanvas.ai.saveSoundSetting(0);
+                            BoxingCanvas.scoreStore.saveSoundSetting(0);
                         }
                         showSettings();
 
                         return;
                     case 1:
-                        BoxingCanvas.ai.deleteAllStores();
+                        BoxingCanvas.scoreStore.deleteAllStores();
                         BoxingCanvas.state = 33;
                         showHighScores();
 
@@ -300,7 +300,7 @@ class MenuForm extends Form implements CommandListener {
         menuList = null;
         menuList = new List("Menu", List.IMPLICIT);
 
-        if (BoxingCanvas.titleMusicOn) {
+        if (BoxingCanvas.soundOn) {
             menuList.append("Sound on", null);
         } else {
             menuList.append("Sound off", null);

@@ -226,13 +226,13 @@ public class ScoreStore {
                     scoreIs.readBoolean();
 
                     if (scoreIs.readInt() == 1) {
-                        game.titleMusicOn = true;
+                        game.soundOn = true;
                     } else {
-                        game.titleMusicOn = false;
+                        game.soundOn = false;
                     }
 
                 } else {
-                    game.titleMusicOn = true;
+                    game.soundOn = true;
                 }
 
                 recordStore.closeRecordStore();

@@ -229,7 +229,7 @@ public class JobsTest extends Phone {
         assertEquals(44, BoxingCanvas.state);
         assertEquals("ACE: " + score, shown());
         Arrays.fill(BoxingCanvas.names, null);
-        BoxingCanvas.ai.loadScores();
+        BoxingCanvas.scoreStore.loadScores();
         assertEquals("ACE", BoxingCanvas.names[0]);
         assertEquals(score, BoxingCanvas.values[0]);
         pressMenu();
@@ -286,7 +286,7 @@ public class JobsTest extends Phone {
         ScoreStore.saveScores();
         Arrays.fill(BoxingCanvas.names, null);
         Arrays.fill(BoxingCanvas.values, 0);
-        BoxingCanvas.ai.loadScores();
+        BoxingCanvas.scoreStore.loadScores();
         assertEquals("AL: 50\nBO: 40\nCY: 30\nDI: 20\nED: 10\n", open(3, 33));
         backToMenu(3);
     }
@@ -298,11 +298,11 @@ public class JobsTest extends Phone {
         assertEquals("Sound on", game.menu.menuList.getString(0));
         choose(0);
         assertEquals("Sound off", game.menu.menuList.getString(0));
-        BoxingCanvas.titleMusicOn = true;
-        BoxingCanvas.ai.loadSoundSetting();
-        assertFalse(BoxingCanvas.titleMusicOn);
+        BoxingCanvas.soundOn = true;
+        BoxingCanvas.scoreStore.loadSoundSetting();
+        assertFalse(BoxingCanvas.soundOn);
         choose(0);
-        assertTrue(BoxingCanvas.titleMusicOn);
+        assertTrue(BoxingCanvas.soundOn);
         choose(2);
         assertEquals(BoxingCanvas.STATE_MENU, BoxingCanvas.state);
         assertEquals(4, game.menu.menuList.getSelectedIndex());
@@ -310,7 +310,7 @@ public class JobsTest extends Phone {
         choose(4);
         String empty = "...: 0\n...: 0\n...: 0\n...: 0\n...: 0\n";
         assertEquals(empty, open(1, 33));
-        BoxingCanvas.ai.loadScores();
+        BoxingCanvas.scoreStore.loadScores();
         assertEquals("...", BoxingCanvas.names[0]);
         backToMenu(3);
     }

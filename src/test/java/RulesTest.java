@@ -29,11 +29,11 @@ public class RulesTest extends Phone {
     public void scoresInsertInOrderAndPushTheRestDown() {
         System.arraycopy(new String[] {"A", "B", "C", "D", "E"}, 0, BoxingCanvas.names, 0, 5);
         System.arraycopy(new int[] {50, 40, 30, 20, 10}, 0, BoxingCanvas.values, 0, 5);
-        assertTrue(BoxingCanvas.ai.insertScore(35));
+        assertTrue(BoxingCanvas.scoreStore.insertScore(35));
         assertEquals(2, ScoreStore.newScoreIndex);
         assertArrayEquals(new int[] {50, 40, 35, 30, 20}, BoxingCanvas.values);
         assertArrayEquals(new String[] {"A", "B", "C", "C", "D"}, BoxingCanvas.names);
-        assertFalse(BoxingCanvas.ai.insertScore(5));
+        assertFalse(BoxingCanvas.scoreStore.insertScore(5));
         assertEquals(-1, ScoreStore.newScoreIndex);
     }
 
