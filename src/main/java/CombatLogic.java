@@ -8,7 +8,7 @@ class CombatLogic
 	
 	public void hitEnemy() 
 	{
-  	    game.enemy.state = Fighter.STATE_KNOCKOUT;
+  	    game.enemy.state = Fighter.STATE_HURT;
 		game.enemy.health -= game.hitDamage[game.enemyImageIndex];		   	  
 		game.score += 5;                 
 		if (game.enemy.x < game.player.x) {
@@ -20,7 +20,7 @@ class CombatLogic
                   
 	public void hitPlayer()
 	{
-       	game.player.state = Fighter.STATE_KNOCKOUT;
+       	game.player.state = Fighter.STATE_HURT;
 		game.player.health -= game.hitDamage[game.playerImageIndex];
 		game.score -= 1;
 		if (game.player.x < game.enemy.x)
@@ -43,8 +43,8 @@ class CombatLogic
                   
 	public void checkCollisions() 
 	{
-    	if (game.player.state == Fighter.STATE_KNOCKOUT 
-    	|| game.enemy.state == Fighter.STATE_KNOCKOUT) 
+    	if (game.player.state == Fighter.STATE_HURT 
+    	|| game.enemy.state == Fighter.STATE_HURT) 
     	{ 
             return;
 		}
@@ -170,7 +170,7 @@ class CombatLogic
 
 		if (game.player.health <= 0) 
 		{
-			game.player.state = Fighter.STATE_HIT_KICK;
+			game.player.state = Fighter.STATE_KNOCKOUT;
 			game.statusText = "You Loose";
 			if(BoxingCanvas.soundOn == true)   
 	    	{
@@ -187,7 +187,7 @@ class CombatLogic
 		else if (game.enemy.health <= 0) 
 		{
 			game.wins++;
-			game.enemy.state = Fighter.STATE_HIT_KICK;
+			game.enemy.state = Fighter.STATE_KNOCKOUT;
 			game.statusText = "You Win";
 			if(BoxingCanvas.soundOn == true)   
 	    	{

@@ -12,9 +12,9 @@ class Fighter
 	public static final int STATE_PUNCH = 3;
 	public static final int STATE_KICK = 4;
 	public static final int STATE_HIT_PUNCH = 5;
-	public static final int STATE_HIT_KICK = 6;
+	public static final int STATE_KNOCKOUT = 6;
 	public static final int STATE_FALL = 7;
-	public static final int STATE_KNOCKOUT = 8;
+	public static final int STATE_HURT = 8;
 	
 	public boolean punchHit = false;
 	public boolean kickHit = false;
@@ -61,10 +61,10 @@ class Fighter
 				stand(g,dg);
 				break;
 			case STATE_STEP:
-				block(g,dg);
+				step(g,dg);
 				break;
 			case STATE_BLOCK:
-				drawOverlay(g,dg);
+				block(g,dg);
 				break;
 			case STATE_PUNCH:
 				punch(g,dg);
@@ -75,10 +75,10 @@ class Fighter
 			case STATE_HIT_PUNCH:	
 				jab(g,dg);	
 				break;
-			case STATE_KNOCKOUT:
-				knockedOut(g,dg);
+			case STATE_HURT:
+				hurt(g,dg);
 				break;
-			case STATE_HIT_KICK:
+			case STATE_KNOCKOUT:
 				dieSequence(g,dg);
 			break;
 		}
@@ -116,7 +116,7 @@ class Fighter
 		attackLocked = false;
 	}
 
-	public void block(Graphics g, DirectGraphics dg) 
+	public void step(Graphics g, DirectGraphics dg) 
 	{
 		setInput(false, false, false);
 		if (frame >= 0 && frame <= 2) 
@@ -135,7 +135,7 @@ class Fighter
 		frame++;
 	}
 
-	public void knockedOut(Graphics g, DirectGraphics dg) 
+	public void hurt(Graphics g, DirectGraphics dg) 
 	{
 		setInput(false, false, false);
 		if (frame >= 0 && frame <= 4) 
@@ -175,7 +175,7 @@ class Fighter
 		frame++;
 	}
 
-	public void drawOverlay(Graphics g, DirectGraphics dg) 
+	public void block(Graphics g, DirectGraphics dg) 
 	{
 
 	}

@@ -203,7 +203,7 @@ public class JobsTest extends Phone {
     public void job05FightEnd() throws Exception {
         Stage stage = startFight();
         onPhone(() -> stage.player.health = 0);
-        waitFor(() -> stage.player.state == Fighter.STATE_HIT_KICK);
+        waitFor(() -> stage.player.state == Fighter.STATE_KNOCKOUT);
         assertEquals("You Loose", stage.statusText);
         assertTrue(playing(SoundManager.looseSound));
         assertFalse(Stage.gameOver);

@@ -68,7 +68,7 @@ public class RulesTest extends Phone {
         stage.collisionChecker.checkCollisions();
         assertEquals(150 - stage.hitDamage[Stage.enemyImageIndex], stage.enemy.health);
         assertEquals(50 + stage.moveSpeed[Stage.enemyImageIndex], stage.enemy.x);
-        assertEquals(Fighter.STATE_KNOCKOUT, stage.enemy.state);
+        assertEquals(Fighter.STATE_HURT, stage.enemy.state);
         assertEquals(5, stage.score);
 
         stage = fighters(10);
@@ -104,13 +104,13 @@ public class RulesTest extends Phone {
         stage.collisionChecker.checkCollisions();
         assertEquals("You Win", stage.statusText);
         assertEquals(1, stage.wins);
-        assertEquals(Fighter.STATE_HIT_KICK, stage.enemy.state);
+        assertEquals(Fighter.STATE_KNOCKOUT, stage.enemy.state);
 
         stage = fighters(60);
         stage.player.health = 0;
         stage.collisionChecker.checkCollisions();
         assertEquals("You Loose", stage.statusText);
         assertEquals(0, stage.wins);
-        assertEquals(Fighter.STATE_HIT_KICK, stage.player.state);
+        assertEquals(Fighter.STATE_KNOCKOUT, stage.player.state);
     }
 }
