@@ -44,13 +44,13 @@ class Enemy extends Fighter
 			arena.scrollX = arena.canvas.stageImage.getWidth();
     }
     
-    public boolean tryAttack() 
+    public boolean tryBackOff() 
 	{
     	if(arena.player.punchHit == true || arena.player.kickHit == true
     		|| arena.player.bodyHit == true) 
     	{   
     		RandomSource random = new RandomSource();
-	    	if(random.randomUpTo(arena.animFrames[imageIndex]) == 1)
+	    	if(random.randomUpTo(arena.backOffOdds[imageIndex]) == 1)
 	    	{
 		    	if(facingRight == 1)
 		    	{
@@ -83,7 +83,7 @@ class Enemy extends Fighter
                 // if the player is within reach, maybe back off, then maybe kick or punch
             	if(arena.player.x < x + BoxingCanvas.spriteFrames[imageIndex][animFrame].width) 
                 {
-                	tryAttack();
+                	tryBackOff();
 					if (chanceWalkForward == 1 && !attackLocked)
                 	{
                 		startX = x;
@@ -105,7 +105,7 @@ class Enemy extends Fighter
             	if (x < -3 + arena.player.x + BoxingCanvas.spriteFrames
             		[arena.player.imageIndex][arena.player.animFrame].width) 
                 {
-            		tryAttack();
+            		tryBackOff();
 				    if (chanceWalkForward == 1 && !attackLocked) 
 				    {
 					    startX = x;

@@ -18,7 +18,7 @@ class Stage
 	public static int playerImageIndex = 0;
 	public int[] hitDamage = new int[4];
 	public int[] moveSpeed = new int[4];
-	public int[] animFrames = new int[4];
+	public int[] backOffOdds = new int[4];
 	public String[] fighterNames = { "Nick", "Dan", "Spike", "Bob" };
 	public int wins = 0;
 	public CombatLogic collisionChecker = null;
@@ -37,10 +37,10 @@ class Stage
 
 	private void initStats()
 	{
-		hitDamage[0] = 3; moveSpeed[0] = 4; animFrames[0] = 1;
-		hitDamage[1] = 2; moveSpeed[1] = 2; animFrames[1] = 2;
-		hitDamage[2] = 4; moveSpeed[2] = 5; animFrames[2] = 2;
-		hitDamage[3] = 3; moveSpeed[3] = 5; animFrames[3] = 3;
+		hitDamage[0] = 3; moveSpeed[0] = 4; backOffOdds[0] = 1;
+		hitDamage[1] = 2; moveSpeed[1] = 2; backOffOdds[1] = 2;
+		hitDamage[2] = 4; moveSpeed[2] = 5; backOffOdds[2] = 2;
+		hitDamage[3] = 3; moveSpeed[3] = 5; backOffOdds[3] = 3;
 	}
 	
     public void cycleEnemyImage()
