@@ -4,9 +4,9 @@ class Enemy extends Fighter
 	public int health = 150;
 	public int aiTimer = 0;
 	
-	public Enemy(Stage arena, int stageImageIndex) 
+	public Enemy(Stage arena, int imageIndex) 
 	{
-		super(arena, stageImageIndex, false);
+		super(arena, imageIndex, false);
 		this.arena = arena;
 	}
 	

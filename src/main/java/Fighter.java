@@ -30,11 +30,11 @@ class Fighter
 	public int imageIndex = 0;
 	public boolean attackLocked = false; 
 	
-	public Fighter(Stage arena, int stageImageIndex, boolean facingRight)
+	public Fighter(Stage arena, int imageIndex, boolean facingRight)
 	{			
 		RandomSource random = new RandomSource();
 		this.arena = arena;
-		this.imageIndex = stageImageIndex;
+		this.imageIndex = imageIndex;
 		int minX = 0, maxX;
 		if (facingRight) 
 		{

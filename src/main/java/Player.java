@@ -3,9 +3,9 @@ class Player extends Fighter
 	public Stage arena = null;
 	public int health = 150;
 	
-	public Player(Stage arena, int stageImageIndex) 
+	public Player(Stage arena, int imageIndex) 
 	{
-		super(arena, stageImageIndex, true);
+		super(arena, imageIndex, true);
 		this.arena = arena;		
 	}
 	
