@@ -171,8 +171,6 @@ class BoxingCanvas extends FullCanvas implements Runnable {
    } // EOF loadImages
 
    public void loadCredits() {
-      int y;
-      y = 0;
       try {
          java.io.InputStream is = getClass().getResourceAsStream("/credits.txt");
          StringBuffer line = new StringBuffer("");
@@ -185,7 +183,6 @@ class BoxingCanvas extends FullCanvas implements Runnable {
                creditsText.append(line + " ");
                // set line back to ""
                line = new StringBuffer("");
-               y++;
             } else {
                line = line.append(new String(data));
             }
@@ -197,8 +194,6 @@ class BoxingCanvas extends FullCanvas implements Runnable {
    } // EOF loadCredits
    
    public void loadInstructions() {
-      int y;
-      y = 0;
       try {
          java.io.InputStream is = getClass().getResourceAsStream("/instructions.txt");
          StringBuffer line = new StringBuffer("");
@@ -211,7 +206,6 @@ class BoxingCanvas extends FullCanvas implements Runnable {
                instructionsText.append(line + " ");
                // set line back to ""
                line = new StringBuffer("");
-               y++;
             } else {
                line = line.append(new String(data));
             }
@@ -356,7 +350,6 @@ class BoxingCanvas extends FullCanvas implements Runnable {
 
    public void paint(Graphics g) {
       Runtime runtime = Runtime.getRuntime();
-      long freeMem = runtime.freeMemory();
       runtime.gc();
       // save real displayable
       Graphics real = g;

@@ -3,7 +3,6 @@ class Hitbox
     
     int width, height;
     int x, y;
-    Hitbox self;
     
     public Hitbox(int x, int y, int width, int height)
     {
@@ -11,7 +10,6 @@ class Hitbox
         this.y = y;
         this.width = width;
         this.height = height;
-        self = this;
     }
     
     public boolean overlaps(Hitbox box, int collision_offset)
@@ -22,10 +20,10 @@ class Hitbox
          | 	     |
 		p2 ------- p3
         */
-        Point p1 = new Point(self.x+collision_offset, self.y+collision_offset);
-        Point p4 = new Point(self.x+self.width-collision_offset, self.y+collision_offset);
-        Point p2 = new Point(self.x+collision_offset, self.y+self.height-collision_offset);
-        Point p3 = new Point(self.x+this.width-collision_offset, self.y+self.height-collision_offset);
+        Point p1 = new Point(x+collision_offset, y+collision_offset);
+        Point p4 = new Point(x+width-collision_offset, y+collision_offset);
+        Point p2 = new Point(x+collision_offset, y+height-collision_offset);
+        Point p3 = new Point(x+width-collision_offset, y+height-collision_offset);
         
         Point p5 = new Point(box.x+2, box.y);
         Point p6 = new Point(box.x+box.width, box.y);
