@@ -548,10 +548,10 @@ class BoxingCanvas extends FullCanvas implements Runnable {
    class LoadingThread implements Runnable {
 
       Thread thread;
-      BoxingCanvas game;
+      BoxingCanvas canvas;
 
-      public LoadingThread(BoxingCanvas whichGame) {
-         game = whichGame;
+      public LoadingThread(BoxingCanvas whichCanvas) {
+         canvas = whichCanvas;
          thread = new Thread(this);
          thread.start();
       } // EOF Constructor
@@ -559,13 +559,13 @@ class BoxingCanvas extends FullCanvas implements Runnable {
       public void run() {
          loadImages();
          initFrames();
-         soundPlayer = new SoundManager(BoxingCanvas.this.game);
-         scoreStore = new ScoreStore(game);
+         soundPlayer = new SoundManager(game);
+         scoreStore = new ScoreStore(canvas);
          scoreStore.loadScores();
          scoreStore.loadSoundSetting();
          loaded = true;
-         fightScreen = new Stage(game);
-         gameThread = new Thread(game);
+         fightScreen = new Stage(canvas);
+         gameThread = new Thread(canvas);
          gameThread.start();
 
       }
