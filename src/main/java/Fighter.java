@@ -110,7 +110,7 @@ class Fighter
 
 	public void stand(Graphics g, DirectGraphics dg) 
 	{
-		setInput(false, false, false);
+		setHits(false, false, false);
 		animFrame = 0;
 		drawSprite(g,dg);
 		attackLocked = false;
@@ -118,7 +118,7 @@ class Fighter
 
 	public void step(Graphics g, DirectGraphics dg) 
 	{
-		setInput(false, false, false);
+		setHits(false, false, false);
 		if (frame >= 0 && frame <= 2) 
 		{
 			animFrame = 0;
@@ -137,7 +137,7 @@ class Fighter
 
 	public void hurt(Graphics g, DirectGraphics dg) 
 	{
-		setInput(false, false, false);
+		setHits(false, false, false);
 		if (frame >= 0 && frame <= 4) 
 		{
 			animFrame = 6;
@@ -155,12 +155,12 @@ class Fighter
 	{
 		if (frame >= 0 && frame <= 1) 
 		{
-			setInput(false, false, false);
+			setHits(false, false, false);
 			animFrame = 6;
 		} 
 		else if (frame >= 2 && frame <= 3) 
 		{
-			setInput(false, false, false);
+			setHits(false, false, false);
 			if(frame == 2) 
 				bodyHit = true;
 			animFrame = 7;
@@ -168,7 +168,7 @@ class Fighter
 		 else if (frame > 3) 
 		 {
 			frame = 0;
-			setInput(false, false, false);
+			setHits(false, false, false);
 			state = STATE_IDLE;
 		}
 		drawSprite(g,dg);
@@ -180,7 +180,7 @@ class Fighter
 
 	}
 	
-	public void setInput(boolean punchHit, boolean kickHit, boolean bodyHit) 
+	public void setHits(boolean punchHit, boolean kickHit, boolean bodyHit) 
 	{
 		this.punchHit = punchHit;
 		this.kickHit = kickHit;
@@ -214,19 +214,19 @@ class Fighter
 		nudgeX(0,2,true);
 		if (frame >= 0 && frame <= 1) 
 		{
-			setInput(false, false, false);
+			setHits(false, false, false);
 			animFrame = 2;
 		} 
 		else if (frame >= 2 && frame <= 3) 
 		{
-			setInput(false, false, false);	
+			setHits(false, false, false);	
 			if(frame == 2) punchHit = true;
 			animFrame = 3;
 		} 
 		else if (frame > 3) 
 		{
 			frame = 0;
-			setInput(false, false, false);
+			setHits(false, false, false);
 			x = startX;
 			state = STATE_IDLE;
 		}
@@ -239,12 +239,12 @@ class Fighter
 		nudgeX(0,4,true);
 		if (frame >= 0 && frame <= 1) 
 		{
-			setInput(false, false, false);
+			setHits(false, false, false);
 			animFrame = 4;
 		} 
 		else if (frame >= 2 && frame <= 3) 
 		{
-			setInput(false, false, false);
+			setHits(false, false, false);
 			if(frame == 2) 
 				kickHit = true;
 			animFrame = 5;
@@ -252,7 +252,7 @@ class Fighter
 		else if (frame > 3) 
 		{
 			frame = 0;
-			setInput(false, false, false);
+			setHits(false, false, false);
 			x = startX;
 			state = STATE_IDLE;
 		}
@@ -262,7 +262,7 @@ class Fighter
 
 	public void dieSequence(Graphics g, DirectGraphics dg) 
 	{
-		setInput(false, false, false);
+		setHits(false, false, false);
 		if (frame >= 0 && frame <= 5) 
 		{
 			animFrame = 6;
